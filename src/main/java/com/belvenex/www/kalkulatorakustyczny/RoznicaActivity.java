@@ -158,11 +158,11 @@ private void wyczysc(){
 
         //odejmowanie energetyczne poziomow
         xww = xw1 - xw2;
-        // The log is taken only of a positive energy difference. When L2 >= L1, xw stays 0.
+        // The log is taken only of a positive energy difference; otherwise there is no result.
         if(xww > 0){
                 xw = Math.log10(xww)*10;
             }
-            else wynik.setText("???");
+            else { wynik.setText("???"); OK = false; }
 
         String xxNUA = "";
 
