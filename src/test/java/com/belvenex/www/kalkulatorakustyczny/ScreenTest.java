@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -68,20 +70,8 @@ abstract class ScreenTest {
 
     /** Taps the button labelled {@code label}. */
     static void press(Activity a, String label) {
-        press(a.findViewById(android.R.id.content), label);
-    }
-
-    private static boolean press(View v, String label) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(label)) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (press(group.getChildAt(i), label)) return true;
-            }
-        }
-        if (v.getId() == android.R.id.content) throw new AssertionError("no button " + label);
-        return false;
+        ArrayList<View> found = new ArrayList<>();
+        a.findViewById(android.R.id.content).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
