@@ -163,7 +163,7 @@ public class LDWN extends AppCompatActivity {
             xld = -40.0;
         }
         else{
-            xld = Double.parseDouble(LD.getText().toString());
+            xld = MainActivity.liczba(LD.getText().toString());
 
             // The accepted range is 0 up to but not including 194. Anything else puts "???" in
             // that field's percent slot and blocks every output.
@@ -183,7 +183,7 @@ public class LDWN extends AppCompatActivity {
             xlw = -40.0;
         }
         else{
-            xlw = Double.parseDouble(LW.getText().toString());
+            xlw = MainActivity.liczba(LW.getText().toString());
 
             if((xlw >= 0.0)&(xlw < 194.0)) {
                 LW.setTextColor(Color.rgb(0, 255, 0));
@@ -201,7 +201,7 @@ public class LDWN extends AppCompatActivity {
             xln = -40.0;
         }
         else{
-            xln = Double.parseDouble(LN.getText().toString());
+            xln = MainActivity.liczba(LN.getText().toString());
 
             if((xln >= 0.0)&(xln < 194.0)) {
                 LN.setTextColor(Color.rgb(0, 255, 0));

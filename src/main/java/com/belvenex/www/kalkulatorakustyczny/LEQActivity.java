@@ -171,12 +171,12 @@ public class LEQActivity extends AppCompatActivity {
         // An empty duration counts as 0, so its level contributes nothing. pp is used as given and
         // is never checked against the sum of p1..p5. Only the ratio of each time to pp matters,
         // so any common unit works.
-        xt1 = p1.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(p1.getText().toString());
-        xt2 = p2.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(p2.getText().toString());
-        xt3 = p3.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(p3.getText().toString());
-        xt4 = p4.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(p4.getText().toString());
-        xt5 = p5.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(p5.getText().toString());
-        xtt = pp.getText().toString().isEmpty() ? 0.0 : Double.parseDouble(pp.getText().toString());
+        xt1 = p1.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(p1.getText().toString());
+        xt2 = p2.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(p2.getText().toString());
+        xt3 = p3.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(p3.getText().toString());
+        xt4 = p4.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(p4.getText().toString());
+        xt5 = p5.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(p5.getText().toString());
+        xtt = pp.getText().toString().isEmpty() ? 0.0 : MainActivity.liczba(pp.getText().toString());
 
 
         // An empty level leaves its term at 0 whatever its duration. The -40 is not used
@@ -185,7 +185,7 @@ public class LEQActivity extends AppCompatActivity {
             xl1 = -40.0;
         }
         else{
-            xl1 = Double.parseDouble(L1.getText().toString());
+            xl1 = MainActivity.liczba(L1.getText().toString());
 
             // Valid levels run from 0 up to but not including 194. An out-of-range level writes
             // "???" into the duration field beside it and blocks the result.
@@ -205,7 +205,7 @@ public class LEQActivity extends AppCompatActivity {
             xl2 = -40.0;
         }
         else{
-            xl2 = Double.parseDouble(L2.getText().toString());
+            xl2 = MainActivity.liczba(L2.getText().toString());
 
             if((xl2 >= 0.0)&(xl2 < 194.0)) {
                 L2.setTextColor(Color.rgb(0, 255, 0));
@@ -223,7 +223,7 @@ public class LEQActivity extends AppCompatActivity {
             xl3 = -40.0;
         }
         else{
-            xl3 = Double.parseDouble(L3.getText().toString());
+            xl3 = MainActivity.liczba(L3.getText().toString());
 
             if((xl3 >= 0.0)&(xl3 < 194.0)) {
                 L3.setTextColor(Color.rgb(0, 255, 0));
@@ -241,7 +241,7 @@ public class LEQActivity extends AppCompatActivity {
             xl4 = -40.0;
         }
         else{
-            xl4 = Double.parseDouble(L4.getText().toString());
+            xl4 = MainActivity.liczba(L4.getText().toString());
 
             if((xl4 >= 0.0)&(xl4 < 194.0)) {
                 L4.setTextColor(Color.rgb(0, 255, 0));
@@ -260,7 +260,7 @@ public class LEQActivity extends AppCompatActivity {
             xl5 = -40.0;
         }
         else{
-            xl5 = Double.parseDouble(L5.getText().toString());
+            xl5 = MainActivity.liczba(L5.getText().toString());
 
             if((xl5 >= 0.0)&(xl5 < 194.0)) {
                 L5.setTextColor(Color.rgb(0, 255, 0));

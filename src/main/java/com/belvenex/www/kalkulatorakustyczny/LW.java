@@ -116,7 +116,7 @@ public class LW extends AppCompatActivity {
             Lp = -40.0;
         }
         else{
-            Lp = Double.parseDouble(this.Lp.getText().toString());
+            Lp = MainActivity.liczba(this.Lp.getText().toString());
 
             if((Lp >= 0.0)&(Lp < 194.0)) {
                 this.Lp.setTextColor(Color.rgb(0, 255, 0));
@@ -132,12 +132,12 @@ public class LW extends AppCompatActivity {
 
 
         // Without R there is no result. The "???" written here stays because OK is false.
-        if(R1.getText().toString().isEmpty()){
+        if(MainActivity.liczba(R1.getText().toString()).isNaN()){
             this.LW.setText("???");
             OK = false;
         }
         else {
-            R = Double.parseDouble(R1.getText().toString());
+            R = MainActivity.liczba(R1.getText().toString());
             this.R1.setTextColor(Color.rgb(0, 255, 0));
         }
 

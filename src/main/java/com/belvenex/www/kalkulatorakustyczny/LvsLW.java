@@ -139,14 +139,15 @@ public class LvsLW extends AppCompatActivity {
             LW = -40.0;
 
         }else {
-            LW = Double.parseDouble(this.LW.getText().toString());
+            LW = MainActivity.liczba(this.LW.getText().toString());
+            if (LW.isNaN()) OK = false;
             this.LW.setTextColor(Color.rgb(0, 255, 0));
         }
-        if (R1.getText().toString().isEmpty()){
+        if (MainActivity.liczba(R1.getText().toString()).isNaN()){
             this.Lp.setText("???");
             OK = false;
         } else {
-            R = Double.parseDouble(R1.getText().toString());
+            R = MainActivity.liczba(R1.getText().toString());
             this.R1.setTextColor(Color.rgb(0, 255, 0));
         }
 
@@ -176,13 +177,15 @@ public class LvsLW extends AppCompatActivity {
             LW = -40.0;
 
         }else {
-            LW = Double.parseDouble(this.LW.getText().toString());
+            LW = MainActivity.liczba(this.LW.getText().toString());
+            if (LW.isNaN()) OK = false;
             this.LW.setTextColor(Color.rgb(0, 255, 0));
         }
         if (this.Lp.getText().toString().isEmpty()){
             Lp = -40.0;
         } else {
-            Lp = Double.parseDouble(this.Lp.getText().toString());
+            Lp = MainActivity.liczba(this.Lp.getText().toString());
+            if (Lp.isNaN()) OK = false;
             this.Lp.setTextColor(Color.rgb(0, 255, 0));
         }
 

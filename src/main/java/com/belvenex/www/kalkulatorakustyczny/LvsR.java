@@ -143,27 +143,27 @@ private void oblicz_spadek() {
     // An empty L1 is taken as -40 instead of failing, so a result is still shown.
     if (L1.getText().toString().isEmpty()) L1M = -40.0;
     else {
-        L1M = Double.parseDouble(L1.getText().toString());
+        L1M = MainActivity.liczba(L1.getText().toString());
         if ((L1M >= 0.0) && (L1M < 194)) L1.setTextColor(Color.rgb(0, 255, 0));
         else {
             L1.setText("???");
             OK = false;
         }
     }
-    if (R1.getText().toString().isEmpty()) {
+    if (MainActivity.liczba(R1.getText().toString()).isNaN()) {
         L2.setText("???");
         OK = false;
            }
     else {
-        R1M = Double.parseDouble(R1.getText().toString());
+        R1M = MainActivity.liczba(R1.getText().toString());
         R1.setTextColor(Color.rgb(0, 255, 0));
         }
-    if (R2.getText().toString().isEmpty()) {
+    if (MainActivity.liczba(R2.getText().toString()).isNaN()) {
         L2.setText("???");
         OK = false;
     }
     else {
-        R2M = Double.parseDouble(R2.getText().toString());
+        R2M = MainActivity.liczba(R2.getText().toString());
         R2.setTextColor(Color.rgb(0, 255, 0));
     }
     //L2 = L1 - 10*typ_zr*log10(R2/R1)
@@ -199,7 +199,7 @@ private void oblicz_spadek() {
 
         if (L1.getText().toString().isEmpty()) L1M = -40.0;
         else {
-            L1M = Double.parseDouble(L1.getText().toString());
+            L1M = MainActivity.liczba(L1.getText().toString());
             if ((L1M >= 0.0) && (L1M < 194)) L1.setTextColor(Color.rgb(0, 255, 0));
             else {
                 L1.setText("???");
@@ -208,7 +208,7 @@ private void oblicz_spadek() {
         }
         if (L2.getText().toString().isEmpty()) L2M = -40.0;
         else {
-            L2M = Double.parseDouble(L2.getText().toString());
+            L2M = MainActivity.liczba(L2.getText().toString());
             if ((L2M >= 0.0) && (L2M < 194)) L2.setTextColor(Color.rgb(0, 255, 0));
             else {
                 L2.setText("???");
@@ -216,12 +216,12 @@ private void oblicz_spadek() {
             }
         }
 
-        if (R1.getText().toString().isEmpty()) {
+        if (MainActivity.liczba(R1.getText().toString()).isNaN()) {
             R2.setText("???");
             OK = false;
         }
         else {
-            R1M = Double.parseDouble(R1.getText().toString());
+            R1M = MainActivity.liczba(R1.getText().toString());
             R1.setTextColor(Color.rgb(0, 255, 0));
         }
 

@@ -35,6 +35,19 @@ public class MainActivity extends AppCompatActivity {
     static String M1 = "";
     static String M2 = "";
 
+    /**
+     * Reads a field as a number. Results written with String.format use the locale's decimal
+     * separator, so a comma counts as the point. Text that is no number, such as "." or the
+     * "???" marker, gives NaN, which fails every range check.
+     */
+    static Double liczba(String tekst) {
+        try {
+            return Double.parseDouble(tekst.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     public Intent startIntent;
 
 

@@ -114,25 +114,25 @@ public class RT extends AppCompatActivity {
         Boolean OK = true;
 
 
-        if(bokA.getText().toString().isEmpty())
+        if(MainActivity.liczba(bokA.getText().toString()).isNaN())
             {
             RT.setText("???");
             OK = false;
         }
-        else {a = Double.parseDouble(bokA.getText().toString());bokA.setTextColor(Color.rgb(0, 255, 0));}
-        if(bokB.getText().toString().isEmpty())
+        else {a = MainActivity.liczba(bokA.getText().toString());bokA.setTextColor(Color.rgb(0, 255, 0));}
+        if(MainActivity.liczba(bokB.getText().toString()).isNaN())
             {
             RT.setText("???");
             OK = false;
                 }
-        else {b = Double.parseDouble(bokB.getText().toString());bokB.setTextColor(Color.rgb(0, 255, 0)); }
-        if(bokH.getText().toString().isEmpty())
+        else {b = MainActivity.liczba(bokB.getText().toString());bokB.setTextColor(Color.rgb(0, 255, 0)); }
+        if(MainActivity.liczba(bokH.getText().toString()).isNaN())
             {
             RT.setText("???");
             OK = false;
             }
 
-        else {h = Double.parseDouble(bokH.getText().toString());bokH.setTextColor(Color.rgb(0, 255, 0));}
+        else {h = MainActivity.liczba(bokH.getText().toString());bokH.setTextColor(Color.rgb(0, 255, 0));}
 
         // S and V are only recomputed when no side is zero. With a zero side they stay 0, AS is 0,
         // and the division gives NaN.
@@ -145,13 +145,13 @@ public class RT extends AppCompatActivity {
         }
 
 
-        if(alfa.getText().toString().isEmpty() || RT.getText().toString()=="???")
+        if(MainActivity.liczba(alfa.getText().toString()).isNaN() || RT.getText().toString()=="???")
         {
             RT.setText("???");
             OK = false;
         }
         else {
-            xalfa = Double.parseDouble(alfa.getText().toString());
+            xalfa = MainActivity.liczba(alfa.getText().toString());
             alfa.setTextColor(Color.rgb(0, 255, 0));
         }
 
@@ -188,25 +188,25 @@ public class RT extends AppCompatActivity {
         Boolean OK = true;
 
 
-        if(bokA.getText().toString().isEmpty())
+        if(MainActivity.liczba(bokA.getText().toString()).isNaN())
         {
             alfa.setText("???");
             OK = false;
         }
-        else {a = Double.parseDouble(bokA.getText().toString());bokA.setTextColor(Color.rgb(0, 255, 0));}
-        if(bokB.getText().toString().isEmpty())
+        else {a = MainActivity.liczba(bokA.getText().toString());bokA.setTextColor(Color.rgb(0, 255, 0));}
+        if(MainActivity.liczba(bokB.getText().toString()).isNaN())
         {
             alfa.setText("???");
             OK = false;
         }
-        else {b = Double.parseDouble(bokB.getText().toString());bokB.setTextColor(Color.rgb(0, 255, 0)); }
-        if(bokH.getText().toString().isEmpty())
+        else {b = MainActivity.liczba(bokB.getText().toString());bokB.setTextColor(Color.rgb(0, 255, 0)); }
+        if(MainActivity.liczba(bokH.getText().toString()).isNaN())
         {
             alfa.setText("???");
             OK = false;
         }
 
-        else {h = Double.parseDouble(bokH.getText().toString());bokH.setTextColor(Color.rgb(0, 255, 0));}
+        else {h = MainActivity.liczba(bokH.getText().toString());bokH.setTextColor(Color.rgb(0, 255, 0));}
 
         if (a*b*h != 0)
         {
@@ -218,13 +218,13 @@ public class RT extends AppCompatActivity {
 
 
 
-        if(RT.getText().toString().isEmpty())
+        if(MainActivity.liczba(RT.getText().toString()).isNaN())
         {
             alfa.setText("???");
             OK = false;
         }
         else {
-            xRT = Double.parseDouble(RT.getText().toString());
+            xRT = MainActivity.liczba(RT.getText().toString());
             RT.setTextColor(Color.rgb(0, 255, 0));
         }
 

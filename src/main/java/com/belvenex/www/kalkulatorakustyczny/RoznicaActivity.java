@@ -134,7 +134,7 @@ private void wyczysc(){
         // nothing.
         if (L1.getText().toString().isEmpty()) L1M = -40.0;
         else {
-            L1M = Double.parseDouble(L1.getText().toString());
+            L1M = MainActivity.liczba(L1.getText().toString());
             if ((L1M >= 0.0) && (L1M < 194)) {
                 L1.setTextColor(Color.rgb(0, 255, 0));
                 xw1 = Math.pow(10, L1M*0.1);
@@ -145,7 +145,7 @@ private void wyczysc(){
         }
         if (L2.getText().toString().isEmpty()) L2M = -40.0;
         else {
-            L2M = Double.parseDouble(L2.getText().toString());
+            L2M = MainActivity.liczba(L2.getText().toString());
             if ((L2M >= 0.0) && (L2M < 194)) {
                 L2.setTextColor(Color.rgb(0, 255, 0));
                 xw2 = Math.pow(10, L2M*0.1);

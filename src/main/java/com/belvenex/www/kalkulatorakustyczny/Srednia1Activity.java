@@ -196,9 +196,8 @@ public class Srednia1Activity extends AppCompatActivity {
         if (L1.getText().toString().isEmpty()) {
             xl1 = -40.0;
         } else {
-            // Double.parseDouble throws NumberFormatException on text that is not a number, and
-            // nothing here catches it.
-            xl1 = Double.parseDouble(String.valueOf(L1.getText().toString()));
+            // Text that is not a number reads as NaN, which fails the range check below.
+            xl1 = MainActivity.liczba(L1.getText().toString());
             // Accepted range is 0 up to but excluding 194 dB. Text outside it still counts in n
             // and adds nothing to the sum. It also clears OK, so no result is shown.
             if (xl1 >= 0.0 && xl1 < 194.0) {
@@ -217,7 +216,7 @@ public class Srednia1Activity extends AppCompatActivity {
         if (L2.getText().toString().isEmpty()) {
             xl2 = -40.0;
         } else {
-            xl2 = Double.parseDouble(String.valueOf(L2.getText().toString()));
+            xl2 = MainActivity.liczba(L2.getText().toString());
             if (xl2 >= 0.0 && xl2 < 194.0) {
                 L2.setTextColor(Color.rgb(0, 255, 0));
                 xwt[n] = pow(10, 0.1 * xl2);   // L2 w skali liniowej
@@ -232,7 +231,7 @@ public class Srednia1Activity extends AppCompatActivity {
         if (L3.getText().toString().isEmpty()) {
             xl3 = -40.0;
         } else {
-            xl3 = Double.parseDouble(String.valueOf(L3.getText().toString()));
+            xl3 = MainActivity.liczba(L3.getText().toString());
             if (xl3 >= 0.0 && xl3 < 194.0) {
                 L3.setTextColor(Color.rgb(0, 255, 0));
                 xwt[n] = pow(10, 0.1 * xl3);   // L3 w skali liniowej
@@ -248,7 +247,7 @@ public class Srednia1Activity extends AppCompatActivity {
         if (L4.getText().toString().isEmpty()) {
             xl4 = -40.0;
         } else {
-            xl4 = Double.parseDouble(String.valueOf(L4.getText().toString()));
+            xl4 = MainActivity.liczba(L4.getText().toString());
             if (xl4 >= 0.0 && xl4 < 194.0) {
                 L4.setTextColor(Color.rgb(0, 255, 0));
                 xwt[n] = pow(10, 0.1 * xl4);   // L4 w skali liniowej
@@ -264,7 +263,7 @@ public class Srednia1Activity extends AppCompatActivity {
         if (L5.getText().toString().isEmpty()) {
             xl5 = -40.0;
         } else {
-            xl5 = Double.parseDouble(String.valueOf(L5.getText().toString()));
+            xl5 = MainActivity.liczba(L5.getText().toString());
             if (xl5 >= 0.0 && xl5 < 194.0) {
                 L5.setTextColor(Color.rgb(0, 255, 0));
                 xwt[n] = pow(10, 0.1 * xl5);   // L5 w skali liniowej

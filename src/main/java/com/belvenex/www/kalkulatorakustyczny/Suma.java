@@ -122,8 +122,8 @@ public class Suma extends AppCompatActivity {
         if (L1.getText().toString().isEmpty())
             xl1 = -40.0;
         else {
-            // The text must parse as a number, or Double.parseDouble throws.
-            xl1 = Double.parseDouble(L1.getText().toString());
+            // Text that is not a number reads as NaN and fails the range check.
+            xl1 = MainActivity.liczba(L1.getText().toString());
             // Only levels from 0 up to, but not including, 194 are accepted. Anything else marks
             // that row "???" and blocks the result.
             if (xl1 >= 0.0 && xl1 < 194.0) {
@@ -134,7 +134,7 @@ public class Suma extends AppCompatActivity {
         if (L2.getText().toString().isEmpty())
             xl2 = -40.0;
         else {
-            xl2 = Double.parseDouble(L2.getText().toString());
+            xl2 = MainActivity.liczba(L2.getText().toString());
             if (xl2 >= 0.0 && xl2 < 194.0) {
                 L2.setTextColor(Color.rgb(0, 255, 0));
                 xw2 = Math.pow(10,xl2*0.1);
@@ -143,7 +143,7 @@ public class Suma extends AppCompatActivity {
         if (L3.getText().toString().isEmpty())
             xl3 = -40.0;
         else {
-            xl3 = Double.parseDouble(L3.getText().toString());
+            xl3 = MainActivity.liczba(L3.getText().toString());
             if (xl3 >= 0.0 && xl3 < 194.0) {
                 L3.setTextColor(Color.rgb(0, 255, 0));
                 xw3 = Math.pow(10,xl3*0.1);
@@ -152,7 +152,7 @@ public class Suma extends AppCompatActivity {
         if (L4.getText().toString().isEmpty())
             xl4=-40.0;
         else {
-            xl4 = Double.parseDouble(L4.getText().toString());
+            xl4 = MainActivity.liczba(L4.getText().toString());
             if (xl4 >= 0.0 && xl4 < 194.0) {
                 L4.setTextColor(Color.rgb(0, 255, 0));
                 xw4 = Math.pow(10,xl4*0.1);
@@ -161,7 +161,7 @@ public class Suma extends AppCompatActivity {
         if (L5.getText().toString().isEmpty())
             xl5 = -40.0;
         else {
-            xl5 = Double.parseDouble(L5.getText().toString());
+            xl5 = MainActivity.liczba(L5.getText().toString());
             if (xl5 >= 0.0 && xl5 < 194.0) {
                 L5.setTextColor(Color.rgb(0, 255, 0));
                 xw5 = Math.pow(10,xl5*0.1);

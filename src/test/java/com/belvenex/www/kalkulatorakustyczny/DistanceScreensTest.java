@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -112,6 +114,80 @@ public class DistanceScreensTest extends ScreenTest {
         type(rt, R.id.RT, "0.51");
         pressBeside(rt, R.id.RT);
         assertEquals("???", text(rt, R.id.alfa));
+    }
+
+    @Test
+    public void markerLeftInAFieldCountsAsNoValue() {
+        Activity lvsr = open(R.id.spadek);
+        type(lvsr, R.id.L1, "80");
+        type(lvsr, R.id.R2, "10");
+        pressBeside(lvsr, R.id.L1);
+        pressBeside(lvsr, R.id.L2);
+        assertEquals("???", text(lvsr, R.id.R2));
+        type(lvsr, R.id.R1, "1");
+        pressBeside(lvsr, R.id.R1);
+        assertEquals("???", text(lvsr, R.id.L2));
+        type(lvsr, R.id.L1, "200");
+        type(lvsr, R.id.R2, "10");
+        pressBeside(lvsr, R.id.L1);
+        pressBeside(lvsr, R.id.R1);
+        assertEquals("???", text(lvsr, R.id.L2));
+        type(lvsr, R.id.L1, "80");
+        pressBeside(lvsr, R.id.R2);
+        assertEquals("60.0", text(lvsr, R.id.L2));
+
+        Activity lvslw = open(R.id.emisja);
+        type(lvslw, R.id.LW, "100");
+        pressBeside(lvslw, R.id.LW);
+        pressBeside(lvslw, R.id.Lp);
+        assertEquals("???", text(lvslw, R.id.R1));
+
+        Activity lw = open(R.id.LW);
+        type(lw, R.id.Lp, "200");
+        type(lw, R.id.R1, "10");
+        pressBeside(lw, R.id.Lp);
+        pressBeside(lw, R.id.R1);
+        assertEquals("???", text(lw, R.id.LW));
+
+        Activity rt = open(R.id.RT);
+        type(rt, R.id.bokA, "5");
+        type(rt, R.id.bokB, "4");
+        pressBeside(rt, R.id.RT);
+        type(rt, R.id.bokH, "3");
+        pressBeside(rt, R.id.bokH);
+        assertEquals("???", text(rt, R.id.RT));
+        pressBeside(rt, R.id.RT);
+        assertEquals("???", text(rt, R.id.alfa));
+    }
+
+    @Test
+    public void resultsWrittenWithADecimalCommaReadBack() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("pl", "PL"));
+        try {
+            Activity lvsr = open(R.id.spadek);
+            type(lvsr, R.id.L1, "80");
+            type(lvsr, R.id.L2, "60");
+            type(lvsr, R.id.R1, "1");
+            pressBeside(lvsr, R.id.L2);
+            assertEquals("10,0", text(lvsr, R.id.R2));
+            pressBeside(lvsr, R.id.R1);
+            assertEquals("60.0", text(lvsr, R.id.L2));
+
+            Activity rt = open(R.id.RT);
+            type(rt, R.id.bokA, "5");
+            type(rt, R.id.bokB, "4");
+            type(rt, R.id.bokH, "3");
+            type(rt, R.id.alfa, "0.2");
+            pressBeside(rt, R.id.alfa);
+            assertEquals("0,51", text(rt, R.id.RT));
+            pressBeside(rt, R.id.RT);
+            assertEquals("0,20", text(rt, R.id.alfa));
+            pressBeside(rt, R.id.bokA);
+            assertEquals("0,51", text(rt, R.id.RT));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

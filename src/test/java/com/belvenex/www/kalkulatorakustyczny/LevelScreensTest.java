@@ -130,6 +130,36 @@ public class LevelScreensTest extends ScreenTest {
     }
 
     @Test
+    public void entryThatIsNoNumberMarksItsRow() {
+        int[] screens = {R.id.suma, R.id.srednia1, R.id.srednia2, R.id.roznica, R.id.LDWN};
+        for (int id : screens) {
+            Activity screen = open(id);
+            boolean ldwn = id == R.id.LDWN;
+            type(screen, ldwn ? R.id.LD : R.id.L1, "80");
+            type(screen, ldwn ? R.id.LW : R.id.L2, ".");
+            screen.findViewById(R.id.oblicz).performClick();
+            assertEquals("???", text(screen, ldwn ? R.id.wynik_ldwn : R.id.wynik));
+            assertEquals("???", text(screen, R.id.p2));
+        }
+    }
+
+    @Test
+    public void leqRecoversOnceTheMarkedDurationIsRetyped() {
+        Activity leq = open(R.id.leq);
+        type(leq, R.id.L1, "200");
+        type(leq, R.id.p1, "4");
+        type(leq, R.id.pp, "8");
+        leq.findViewById(R.id.oblicz).performClick();
+        assertEquals("???", text(leq, R.id.p1));
+        type(leq, R.id.L1, "80");
+        leq.findViewById(R.id.oblicz).performClick();
+        assertEquals("???", text(leq, R.id.wynik));
+        type(leq, R.id.p1, "4");
+        leq.findViewById(R.id.oblicz).performClick();
+        assertEquals("77.0", text(leq, R.id.wynik));
+    }
+
+    @Test
     public void noEntryGivesNoResult() {
         for (int id : new int[] {R.id.suma, R.id.srednia1}) {
             Activity screen = open(id);
