@@ -112,34 +112,22 @@ public class LevelScreensTest extends ScreenTest {
     }
 
     @Test
-    public void levelOutOfRangeBlocksTheResult() {
-        int[] screens = {R.id.suma, R.id.srednia1, R.id.roznica, R.id.leq, R.id.LDWN};
-        for (int id : screens) {
-            Activity screen = open(id);
-            boolean ldwn = id == R.id.LDWN;
-            type(screen, ldwn ? R.id.LD : R.id.L1, "60");
-            type(screen, ldwn ? R.id.LW : R.id.L2, "194");
-            if (id == R.id.leq) {
-                type(screen, R.id.p1, "1");
-                type(screen, R.id.pp, "1");
+    public void levelOutOfRangeOrNoNumberBlocksTheResult() {
+        int[] screens = {R.id.suma, R.id.srednia1, R.id.srednia2, R.id.roznica, R.id.leq, R.id.LDWN};
+        for (String bad : new String[] {"194", "."}) {
+            for (int id : screens) {
+                Activity screen = open(id);
+                boolean ldwn = id == R.id.LDWN;
+                type(screen, ldwn ? R.id.LD : R.id.L1, "60");
+                type(screen, ldwn ? R.id.LW : R.id.L2, bad);
+                if (id == R.id.leq) {
+                    type(screen, R.id.p1, "1");
+                    type(screen, R.id.pp, "1");
+                }
+                screen.findViewById(R.id.oblicz).performClick();
+                assertEquals("???", text(screen, ldwn ? R.id.wynik_ldwn : R.id.wynik));
+                assertEquals("???", text(screen, R.id.p2));
             }
-            screen.findViewById(R.id.oblicz).performClick();
-            assertEquals("???", text(screen, ldwn ? R.id.wynik_ldwn : R.id.wynik));
-            assertEquals("???", text(screen, R.id.p2));
-        }
-    }
-
-    @Test
-    public void entryThatIsNoNumberMarksItsRow() {
-        int[] screens = {R.id.suma, R.id.srednia1, R.id.srednia2, R.id.roznica, R.id.LDWN};
-        for (int id : screens) {
-            Activity screen = open(id);
-            boolean ldwn = id == R.id.LDWN;
-            type(screen, ldwn ? R.id.LD : R.id.L1, "80");
-            type(screen, ldwn ? R.id.LW : R.id.L2, ".");
-            screen.findViewById(R.id.oblicz).performClick();
-            assertEquals("???", text(screen, ldwn ? R.id.wynik_ldwn : R.id.wynik));
-            assertEquals("???", text(screen, R.id.p2));
         }
     }
 
