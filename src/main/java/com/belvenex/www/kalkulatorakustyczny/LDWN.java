@@ -32,18 +32,18 @@ public class LDWN extends AppCompatActivity {
 
         getIntent();
 
-        LD = (EditText) findViewById(R.id.LD);
-        LW = (EditText) findViewById(R.id.LW);
-        LN = (EditText) findViewById(R.id.LN);
+        LD = findViewById(R.id.LD);
+        LW = findViewById(R.id.LW);
+        LN = findViewById(R.id.LN);
 
-        wynik_ldwn = (EditText) findViewById(R.id.wynik_ldwn);
+        wynik_ldwn = findViewById(R.id.wynik_ldwn);
         wynik_ldwn.requestFocus();
-        p1 = (EditText) findViewById(R.id.p1);
-        p2 = (EditText) findViewById(R.id.p2);
-        p3 = (EditText) findViewById(R.id.p3);
+        p1 = findViewById(R.id.p1);
+        p2 = findViewById(R.id.p2);
+        p3 = findViewById(R.id.p3);
 
-        oblicz = (Button) findViewById(R.id.oblicz);
-        reset = (Button) findViewById(R.id.reset);
+        oblicz = findViewById(R.id.oblicz);
+        reset = findViewById(R.id.reset);
         oblicz.setEnabled(true);
         reset.setEnabled(true);
 
@@ -169,7 +169,7 @@ public class LDWN extends AppCompatActivity {
             // that field's percent slot and blocks every output.
             if((xld >= 0.0)&(xld < 194.0)) {
                 LD.setTextColor(Color.rgb(0, 255, 0));
-                xw1 = Math.pow(10.0, 0.1*(Double)xld);
+                xw1 = Math.pow(10.0, 0.1*xld);
             }
             else{
                 p1.setText("???");
@@ -187,7 +187,7 @@ public class LDWN extends AppCompatActivity {
 
             if((xlw >= 0.0)&(xlw < 194.0)) {
                 LW.setTextColor(Color.rgb(0, 255, 0));
-                xw2 = Math.pow(10.0, 0.1*(Double)(xlw+5.0));
+                xw2 = Math.pow(10.0, 0.1*(xlw+5.0));
             }
             else{
                 p2.setText("???");
@@ -205,7 +205,7 @@ public class LDWN extends AppCompatActivity {
 
             if((xln >= 0.0)&(xln < 194.0)) {
                 LN.setTextColor(Color.rgb(0, 255, 0));
-                xw3 = Math.pow(10.0, 0.1*(Double)(xln+10.0));
+                xw3 = Math.pow(10.0, 0.1*(xln+10.0));
             }
             else{
                 p3.setText("???");

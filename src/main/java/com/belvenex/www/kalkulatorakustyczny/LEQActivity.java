@@ -41,22 +41,22 @@ public class LEQActivity extends AppCompatActivity {
         getIntent();
 
 
-        L1 = (EditText) findViewById(R.id.L1);
+        L1 = findViewById(R.id.L1);
         L1.requestFocus();
-        L2 = (EditText) findViewById(R.id.L2);
-        L3 = (EditText) findViewById(R.id.L3);
-        L4 = (EditText) findViewById(R.id.L4);
-        L5 = (EditText) findViewById(R.id.L5);
-        wynik = (EditText) findViewById(R.id.wynik);
-        p1 = (EditText) findViewById(R.id.p1);
-        p2 = (EditText) findViewById(R.id.p2);
-        p3 = (EditText) findViewById(R.id.p3);
-        p4 = (EditText) findViewById(R.id.p4);
-        p5 = (EditText) findViewById(R.id.p5);
-        pp = (EditText) findViewById(R.id.pp);
+        L2 = findViewById(R.id.L2);
+        L3 = findViewById(R.id.L3);
+        L4 = findViewById(R.id.L4);
+        L5 = findViewById(R.id.L5);
+        wynik = findViewById(R.id.wynik);
+        p1 = findViewById(R.id.p1);
+        p2 = findViewById(R.id.p2);
+        p3 = findViewById(R.id.p3);
+        p4 = findViewById(R.id.p4);
+        p5 = findViewById(R.id.p5);
+        pp = findViewById(R.id.pp);
 
-        oblicz = (Button) findViewById(R.id.oblicz);
-        reset = (Button) findViewById(R.id.reset);
+        oblicz = findViewById(R.id.oblicz);
+        reset = findViewById(R.id.reset);
         oblicz.setEnabled(true);
         reset.setEnabled(true);
 
@@ -191,7 +191,7 @@ public class LEQActivity extends AppCompatActivity {
             // "???" into the duration field beside it and blocks the result.
             if((xl1 >= 0.0)&(xl1 < 194.0)) {
                 L1.setTextColor(Color.rgb(0, 255, 0));
-                xw1 = Math.pow(10.0, 0.1*(Double)xl1);
+                xw1 = Math.pow(10.0, 0.1*xl1);
             }
             else{
                 p1.setText("???");
@@ -209,7 +209,7 @@ public class LEQActivity extends AppCompatActivity {
 
             if((xl2 >= 0.0)&(xl2 < 194.0)) {
                 L2.setTextColor(Color.rgb(0, 255, 0));
-                xw2 = Math.pow(10.0, 0.1*(Double)xl2);
+                xw2 = Math.pow(10.0, 0.1*xl2);
             }
             else{
                 p2.setText("???");
@@ -227,7 +227,7 @@ public class LEQActivity extends AppCompatActivity {
 
             if((xl3 >= 0.0)&(xl3 < 194.0)) {
                 L3.setTextColor(Color.rgb(0, 255, 0));
-                xw3 = Math.pow(10.0, 0.1*(Double)xl3);
+                xw3 = Math.pow(10.0, 0.1*xl3);
             }
             else{
                 p3.setText("???");
@@ -245,7 +245,7 @@ public class LEQActivity extends AppCompatActivity {
 
             if((xl4 >= 0.0)&(xl4 < 194.0)) {
                 L4.setTextColor(Color.rgb(0, 255, 0));
-                xw4 = Math.pow(10.0, 0.1*(Double)xl4);
+                xw4 = Math.pow(10.0, 0.1*xl4);
             }
             else{
                 p4.setText("???");
@@ -264,7 +264,7 @@ public class LEQActivity extends AppCompatActivity {
 
             if((xl5 >= 0.0)&(xl5 < 194.0)) {
                 L5.setTextColor(Color.rgb(0, 255, 0));
-                xw5 = Math.pow(10.0, 0.1*(Double)xl5);
+                xw5 = Math.pow(10.0, 0.1*xl5);
             }
             else{
                 p5.setText("???");

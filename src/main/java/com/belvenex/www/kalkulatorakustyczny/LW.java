@@ -34,15 +34,15 @@ public class LW extends AppCompatActivity {
         setContentView(R.layout.activity_lw);
 
         getIntent();
-        radioPkt = (RadioButton)findViewById(R.id.radioPkt);
-        radioS = (RadioButton)findViewById(R.id.radioS);
-        Lp = (EditText) findViewById(R.id.Lp);
-        labelR1 = (TextView) findViewById(R.id.labelR1);
-        R1 = (EditText) findViewById(R.id.R1);
-        labelR2 = (TextView) findViewById(R.id.labelR2);
-        labelR3 = (TextView) findViewById(R.id.labelR3);
-        LW = (EditText) findViewById(R.id.LW);
-        reset = (Button)findViewById(R.id.reset);
+        radioPkt = findViewById(R.id.radioPkt);
+        radioS = findViewById(R.id.radioS);
+        Lp = findViewById(R.id.Lp);
+        labelR1 = findViewById(R.id.labelR1);
+        R1 = findViewById(R.id.R1);
+        labelR2 = findViewById(R.id.labelR2);
+        labelR3 = findViewById(R.id.labelR3);
+        LW = findViewById(R.id.LW);
+        reset = findViewById(R.id.reset);
         Lp.setText("");
         R1.setText("");
         LW.setText("");
@@ -153,7 +153,7 @@ public class LW extends AppCompatActivity {
 
         }
         // Rounds to one decimal by way of a long: 97.96 -> 980 -> 98.0.
-        Long xxw=(long) Math.round(LW*10.0);
+        Long xxw=Math.round(LW*10.0);
         LW =Double.parseDouble(xxw.toString())/10.0;
         this.LW.setTextColor(Color.rgb(0, 0, 0));
         if(OK)  this.LW.setText(LW.toString());

@@ -35,14 +35,14 @@ public class LvsLW extends AppCompatActivity {
         setContentView(R.layout.activity_l_v_lw);
         getIntent();
 
-        label1 = (TextView) findViewById(R.id.label1);
-        label1b = (TextView) findViewById(R.id.label1b);
-        LW = (EditText) findViewById(R.id.LW);
-        Lp = (EditText) findViewById(R.id.Lp);
-        R1 = (EditText) findViewById(R.id.R1);
-        radioPkt = (RadioButton)findViewById(R.id.radioPkt);
-        radioLin = (RadioButton)findViewById(R.id.radioLin);
-        reset1 = (Button)findViewById(R.id.reset1);
+        label1 = findViewById(R.id.label1);
+        label1b = findViewById(R.id.label1b);
+        LW = findViewById(R.id.LW);
+        Lp = findViewById(R.id.Lp);
+        R1 = findViewById(R.id.R1);
+        radioPkt = findViewById(R.id.radioPkt);
+        radioLin = findViewById(R.id.radioLin);
+        reset1 = findViewById(R.id.reset1);
         reset1.setEnabled(true);
 
         LW.setText("");
@@ -154,7 +154,7 @@ public class LvsLW extends AppCompatActivity {
          Lp=LW-11.0-3*(typ_zr-2)+3-10*typ_zr*Math.log10(R);
 
 
-        Long xxw=(long) Math.round(Lp*10.0);
+        Long xxw=Math.round(Lp*10.0);
         Lp =Double.parseDouble(xxw.toString())/10.0;
         this.Lp.setTextColor(Color.rgb(0, 0, 0));
         if(OK)  this.Lp.setText(Lp.toString());
@@ -193,7 +193,7 @@ public class LvsLW extends AppCompatActivity {
          // 10^(20/20) = 10.0. Results below 0.05 round to 0.0.
          R=Math.pow(10,(LW-Lp-11.0-3*(typ_zr-2)+3)/10.0/typ_zr);
 
-        Long xxw=(long) Math.round(R*10.0);
+        Long xxw=Math.round(R*10.0);
         R =Double.parseDouble(xxw.toString())/10.0;
         R1.setTextColor(Color.rgb(0, 0, 0));
         if(OK)  R1.setText(R.toString());

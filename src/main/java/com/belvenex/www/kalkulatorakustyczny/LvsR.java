@@ -30,13 +30,13 @@ protected void onCreate(Bundle savedInstanceState) {
 
     getIntent();
 
-    L1 = (EditText) findViewById(R.id.L1);
-    L2 = (EditText) findViewById(R.id.L2);
-    R1 = (EditText) findViewById(R.id.R1);
-    R2 = (EditText) findViewById(R.id.R2);
-    radioPkt = (RadioButton) findViewById(R.id.radioPkt);
-    radioLin = (RadioButton) findViewById(R.id.radioLin);
-    reset1 = (Button) findViewById(R.id.reset1);
+    L1 = findViewById(R.id.L1);
+    L2 = findViewById(R.id.L2);
+    R1 = findViewById(R.id.R1);
+    R2 = findViewById(R.id.R2);
+    radioPkt = findViewById(R.id.radioPkt);
+    radioLin = findViewById(R.id.radioLin);
+    reset1 = findViewById(R.id.reset1);
     reset1.setEnabled(true);
 
     L1.setText("");

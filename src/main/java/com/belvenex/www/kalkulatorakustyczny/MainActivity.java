@@ -57,17 +57,17 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_main);
 
-       suma = (Button) findViewById(R.id.suma);
-        srednia1 = (Button) findViewById(R.id.srednia1);
-        srednia2 = (Button) findViewById(R.id.srednia2);
-        roznica = (Button) findViewById(R.id.roznica);
-        leq = (Button) findViewById(R.id.leq);
-        LDWN = (Button) findViewById(R.id.LDWN);
-        spadek = (Button) findViewById(R.id.spadek);
-        emisja = (Button) findViewById(R.id.emisja);
-        RT = (Button) findViewById(R.id.RT);
-        LW = (Button) findViewById(R.id.LW);
-        STOP = (Button) findViewById(R.id.STOP);
+       suma = findViewById(R.id.suma);
+        srednia1 = findViewById(R.id.srednia1);
+        srednia2 = findViewById(R.id.srednia2);
+        roznica = findViewById(R.id.roznica);
+        leq = findViewById(R.id.leq);
+        LDWN = findViewById(R.id.LDWN);
+        spadek = findViewById(R.id.spadek);
+        emisja = findViewById(R.id.emisja);
+        RT = findViewById(R.id.RT);
+        LW = findViewById(R.id.LW);
+        STOP = findViewById(R.id.STOP);
 
 
 

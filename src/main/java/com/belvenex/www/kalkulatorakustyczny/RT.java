@@ -25,15 +25,15 @@ public class RT extends AppCompatActivity {
 
         getIntent();
 
-        bokA = (EditText) findViewById(R.id.bokA);
-        bokB = (EditText) findViewById(R.id.bokB);
-        bokH = (EditText) findViewById(R.id.bokH);
-        S = (EditText) findViewById(R.id.S);
-        V = (EditText) findViewById(R.id.V);
-        alfa = (EditText) findViewById(R.id.alfa);
-        AS = (EditText) findViewById(R.id.AS);
-        RT = (EditText) findViewById(R.id.RT);
-        reset = (Button) findViewById(R.id.reset);
+        bokA = findViewById(R.id.bokA);
+        bokB = findViewById(R.id.bokB);
+        bokH = findViewById(R.id.bokH);
+        S = findViewById(R.id.S);
+        V = findViewById(R.id.V);
+        alfa = findViewById(R.id.alfa);
+        AS = findViewById(R.id.AS);
+        RT = findViewById(R.id.RT);
+        reset = findViewById(R.id.reset);
 
         S.requestFocus();
     }

@@ -24,16 +24,16 @@ public class RoznicaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_roznica);
 
         getIntent();
-        L1 = (EditText) findViewById(R.id.L1);
+        L1 = findViewById(R.id.L1);
         L1.requestFocus();
-        L2 = (EditText) findViewById(R.id.L2);
-        wynik = (EditText) findViewById(R.id.wynik);
-        p1   = (EditText) findViewById(R.id.p1);
-        p2 = (EditText) findViewById(R.id.p2);
-        UAG = (EditText) findViewById(R.id.UAG);
-        UAD = (EditText) findViewById(R.id.UAD);
-        oblicz = (Button) findViewById(R.id.oblicz);
-        reset  = (Button) findViewById(R.id.reset);
+        L2 = findViewById(R.id.L2);
+        wynik = findViewById(R.id.wynik);
+        p1   = findViewById(R.id.p1);
+        p2 = findViewById(R.id.p2);
+        UAG = findViewById(R.id.UAG);
+        UAD = findViewById(R.id.UAD);
+        oblicz = findViewById(R.id.oblicz);
+        reset  = findViewById(R.id.reset);
         oblicz.setEnabled(true);
         reset.setEnabled(true);
 

@@ -367,7 +367,7 @@ public class Srednia1Activity extends AppCompatActivity {
         // used the unrounded value.
         xxw = round(xw * 10);
 
-        xw = (double) Double.parseDouble(xxw.toString()) / 10.0;
+        xw = Double.parseDouble(xxw.toString()) / 10.0;
 
 // wydruk wyników obliczeń
 

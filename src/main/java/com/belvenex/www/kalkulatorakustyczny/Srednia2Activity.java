@@ -396,7 +396,7 @@ public class Srednia2Activity extends AppCompatActivity {
         // before this.
         xxw = round(xw * 10);
 
-        xw = (double) Double.parseDouble(xxw.toString()) / 10.0;
+        xw = Double.parseDouble(xxw.toString()) / 10.0;
 
 // wydruk wyników obliczeń
 
