@@ -30,7 +30,6 @@ public class LDWN extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ldwn);
 
-        getIntent();
 
         LD = findViewById(R.id.LD);
         LW = findViewById(R.id.LW);

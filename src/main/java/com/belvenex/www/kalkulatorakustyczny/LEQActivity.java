@@ -38,7 +38,6 @@ public class LEQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leq);
 
-        getIntent();
 
 
         L1 = findViewById(R.id.L1);

@@ -33,7 +33,6 @@ public class LW extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lw);
 
-        getIntent();
         radioPkt = findViewById(R.id.radioPkt);
         radioS = findViewById(R.id.radioS);
         Lp = findViewById(R.id.Lp);
@@ -84,14 +83,12 @@ public class LW extends AppCompatActivity {
     }
 
     public void onClick_wprowadzLp(View v){
-        Integer j = typ_zr;
-        oblicz_LW1(j);
+        oblicz_LW1(typ_zr);
         R1.requestFocus();
     }
 
     public void onClick_wprowadzR(View v){
-        Integer j = typ_zr;
-        oblicz_LW1(j);
+        oblicz_LW1(typ_zr);
         Lp.requestFocus();
     }
 

@@ -33,7 +33,6 @@ public class LvsLW extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_l_v_lw);
-        getIntent();
 
         label1 = findViewById(R.id.label1);
         label1b = findViewById(R.id.label1b);

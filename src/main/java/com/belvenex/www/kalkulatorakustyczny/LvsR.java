@@ -28,7 +28,6 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lp_v_r);
 
-    getIntent();
 
     L1 = findViewById(R.id.L1);
     L2 = findViewById(R.id.L2);

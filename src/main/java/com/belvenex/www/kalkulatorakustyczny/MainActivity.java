@@ -48,7 +48,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public Intent startIntent;
 
 
 

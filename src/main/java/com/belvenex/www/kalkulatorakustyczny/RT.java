@@ -23,7 +23,6 @@ public class RT extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rt);
 
-        getIntent();
 
         bokA = findViewById(R.id.bokA);
         bokB = findViewById(R.id.bokB);

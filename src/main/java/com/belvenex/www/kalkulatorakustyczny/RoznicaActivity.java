@@ -23,7 +23,6 @@ public class RoznicaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roznica);
 
-        getIntent();
         L1 = findViewById(R.id.L1);
         L1.requestFocus();
         L2 = findViewById(R.id.L2);
@@ -164,10 +163,9 @@ private void wyczysc(){
             }
             else { wynik.setText("???"); OK = false; }
 
-        String xxNUA = "";
 
-        UAG.setText(xxNUA);
-        UAD.setText(xxNUA);
+        UAG.setText("");
+        UAD.setText("");
 
         // p1 is L1's energy as a percent of itself, so it is always 100. It is NaN when L1 is
         // empty, because xw1 is then 0. p2 is L2's energy as a percent of L1's.

@@ -42,7 +42,6 @@ public class Srednia1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_srednia1);
 
-        Intent i = getIntent();
 
         L1 = findViewById(R.id.L1);
         L2 = findViewById(R.id.L2);

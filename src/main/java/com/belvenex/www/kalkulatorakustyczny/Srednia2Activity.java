@@ -44,7 +44,6 @@ public class Srednia2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_srednia2);
 
-        Intent i = getIntent();
 
         L1 = findViewById(R.id.L1);
         L2 = findViewById(R.id.L2);

@@ -15,7 +15,6 @@ public class Suma extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suma);
-        getIntent();
         L1 = findViewById(R.id.L1);
         L2 = findViewById(R.id.L2);
         L3 = findViewById(R.id.L3);
